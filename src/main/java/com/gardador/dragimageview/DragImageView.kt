@@ -49,6 +49,7 @@ class DragImageView : AppCompatImageView {
         maxX = dm.widthPixels.toFloat()
         maxY = dm.heightPixels.toFloat()
         setOnTouchListener(DragTouchListener())
+        isClickable = true
     }
 
     /**
