@@ -21,7 +21,7 @@ class DragImageView : AppCompatImageView {
             when (motionEvent.action) {
                 MotionEvent.ACTION_MOVE -> {
                     // Centres the view under the finger in raw screen coordinates, e.g. rawX 500
-                    // with width 100 gives posX 450.
+                    // with width 100 gives posX 450; rawX - x is where the view is.
                     val posX = motionEvent.rawX - view.width / 2
                     val posY = motionEvent.rawY - view.height / 2
                     // Each axis is checked on its own, so an out-of-range move keeps the last
@@ -29,12 +29,12 @@ class DragImageView : AppCompatImageView {
                     if (posX < maxX - view.width - moveAreaPaddingRight
                         && posX > 0 + moveAreaPaddingLeft
                     ) {
-                        view.x = posX
+                        view.x += posX - (motionEvent.rawX - motionEvent.x)
                     }
                     if (posY < maxY - view.height - moveAreaPaddingBottom
                         && posY > 0 + moveAreaPaddingTop
                     ) {
-                        view.y = posY
+                        view.y += posY - (motionEvent.rawY - motionEvent.y)
                     }
                     return true
                 }
@@ -84,8 +84,8 @@ class DragImageView : AppCompatImageView {
      * @param paddingRight 右边框距离
      */
     fun setPositionRight(paddingRight: Float) {
-        // Uses the current width, which stays zero until the view is laid out.
         x = maxX - width - paddingRight
+        if (!isLaidOut) post { x = maxX - width - paddingRight }
     }
 
 }

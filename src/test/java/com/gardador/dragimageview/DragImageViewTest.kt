@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Hosts a 40x40 DragImageView in an Activity; touches go through the Activity as a finger's do. */
+/** A 40x40 DragImageView in an Activity, 56 px down under the action bar; touches go as a finger's. */
 @RunWith(RobolectricTestRunner::class)
 class DragImageViewTest {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -40,16 +40,16 @@ class DragImageViewTest {
     @Test
     fun dragCentresTheViewUnderTheFingerAxisByAxis() {
         dragTo(150f, 300f)
-        assertAt(130f, 280f)
+        assertAt(130f, 224f)
         touch(MotionEvent.ACTION_MOVE, view.maxX - 10, 400f)
-        assertAt(130f, 380f)
+        assertAt(130f, 324f)
     }
 
     @Test
     fun paddingShrinksTheMoveArea() {
         view.setMoveAreaPadding(0f, 200f, 0f, 0f)
         dragTo(150f, 300f)
-        assertAt(0f, 280f)
+        assertAt(0f, 224f)
     }
 
     @Test
