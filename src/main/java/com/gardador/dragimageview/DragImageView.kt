@@ -27,12 +27,12 @@ class DragImageView : AppCompatImageView {
                     // Each axis is checked on its own, so an out-of-range move keeps the last
                     // in-range value on that axis while the other axis still follows.
                     if (posX < maxX - view.width - moveAreaPaddingRight
-                        && posX > 0 + moveAreaPaddingLeft
+                        && posX > moveAreaPaddingLeft
                     ) {
                         view.x += posX - (motionEvent.rawX - motionEvent.x)
                     }
                     if (posY < maxY - view.height - moveAreaPaddingBottom
-                        && posY > 0 + moveAreaPaddingTop
+                        && posY > moveAreaPaddingTop
                     ) {
                         view.y += posY - (motionEvent.rawY - motionEvent.y)
                     }
@@ -76,7 +76,7 @@ class DragImageView : AppCompatImageView {
      * @param paddingTop 上边框距离
      */
     fun setPositionTop(paddingTop: Float) {
-        y = 0 + paddingTop
+        y = paddingTop
     }
 
     /**
